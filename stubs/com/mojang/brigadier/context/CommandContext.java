@@ -1,0 +1,32 @@
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+/**
+ * Stand-in for Brigadier's CommandContext: who runs the command and the arguments parsed by name.
+ */
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    /**
+     * Throws IllegalArgumentException when no argument has that name or its value is not of that
+     * type.
+     */
+    public <V> V getArgument(String name, Class<V> clazz) {
+        Object value = arguments.get(name);
+        if (!clazz.isInstance(value)) {
+            throw new IllegalArgumentException("No argument '" + name + "' of type " + clazz.getSimpleName());
+        }
+        return clazz.cast(value);
+    }
+}

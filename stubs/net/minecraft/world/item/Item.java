@@ -1,0 +1,7 @@
+package net.minecraft.world.item;
+
+/**
+ * Stand-in for Minecraft's Item: a kind of item, told apart by identity.
+ */
+public class Item {
+}
