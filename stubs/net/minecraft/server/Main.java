@@ -49,11 +49,7 @@ public class Main {
 
     public static void main(String[] args) throws IOException {
         if (args.length > 0 && args[0].equals("--datagen")) {
-            FabricDataGenerator generator = new FabricDataGenerator();
-            for (Object entrypoint : entrypoints("fabric-datagen")) {
-                ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
-            }
-            OUT.println("Data generation: " + generator.getPackCount() + " pack(s) created; nothing was written");
+            OUT.println("Data generation: " + generateData().getPackCount() + " pack(s) created; nothing was written");
             return;
         }
         initialize();
@@ -97,6 +93,17 @@ public class Main {
         for (Object entrypoint : entrypoints("main")) {
             ((ModInitializer) entrypoint).onInitialize();
         }
+    }
+
+    /**
+     * Hands a new data generator to each "fabric-datagen" entrypoint and returns it.
+     */
+    public static FabricDataGenerator generateData() throws IOException {
+        FabricDataGenerator generator = new FabricDataGenerator();
+        for (Object entrypoint : entrypoints("fabric-datagen")) {
+            ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
+        }
+        return generator;
     }
 
     /**

@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
-import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.Main;
@@ -165,10 +163,6 @@ class JalvoTraTest {
 
     @Test
     void dataGeneratorCreatesOnePack() throws Exception {
-        FabricDataGenerator generator = new FabricDataGenerator();
-        for (Object entrypoint : Main.entrypoints("fabric-datagen")) {
-            ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
-        }
-        assertEquals(1, generator.getPackCount());
+        assertEquals(1, Main.generateData().getPackCount());
     }
 }

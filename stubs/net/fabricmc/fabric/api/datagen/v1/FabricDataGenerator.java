@@ -1,14 +1,11 @@
 package net.fabricmc.fabric.api.datagen.v1;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Fabric API's FabricDataGenerator: counts the packs the entrypoints create. It
  * has no data providers, so a run writes nothing.
  */
 public class FabricDataGenerator {
-    private final List<Pack> packs = new ArrayList<>();
+    private int packCount;
 
     /**
      * A pack that data providers would fill.
@@ -17,12 +14,11 @@ public class FabricDataGenerator {
     }
 
     public Pack createPack() {
-        Pack pack = new Pack();
-        packs.add(pack);
-        return pack;
+        packCount++;
+        return new Pack();
     }
 
     public int getPackCount() {
-        return packs.size();
+        return packCount;
     }
 }
