@@ -19,6 +19,7 @@ public class BankConfig {
     private static final String CONFIG_FILE = "jalvotra_config.json";
     private static final String MOD_DIR = "jalvotra";
     private static Config config;
+    private static boolean loadFailed;
 
     /**
      * Each format takes its %d arguments in the order the command code passes them. For example,
@@ -75,10 +76,12 @@ public class BankConfig {
 
     /**
      * Must run before any getMessage call. On any failure the config falls back to in-memory
-     * defaults: English with no custom texts.
+     * defaults: English with no custom texts, and the file is left for the user to mend. An empty
+     * file gives the same defaults.
      */
     public static void load(MinecraftServer server) {
         Path configDir = server.getServerDirectory().resolve("config").resolve(MOD_DIR);
+        loadFailed = false;
         try {
             if (!Files.exists(configDir)) {
                 Files.createDirectories(configDir);
@@ -90,6 +93,9 @@ public class BankConfig {
             if (Files.exists(configPath)) {
                 try (FileReader reader = new FileReader(configPath.toFile())) {
                     config = gson.fromJson(reader, Config.class);
+                }
+                if (config == null) {
+                    config = new Config();
                 }
             } else {
                 // On first run the English texts are written to the file so they can be edited and
@@ -108,14 +114,19 @@ public class BankConfig {
             }
         } catch (Exception e) {
             JalvoTra.LOGGER.error("Failed to load config", e);
+            loadFailed = true;
             config = new Config();
         }
     }
 
     /**
-     * Overwrites the file with the in-memory config. This runs on every server stop.
+     * Overwrites the file with the in-memory config, unless load failed. This runs on every server
+     * stop.
      */
     public static void save(MinecraftServer server) {
+        if (loadFailed) {
+            return;
+        }
         try {
             Path configPath = server.getServerDirectory().resolve("config").resolve(MOD_DIR).resolve(CONFIG_FILE);
             try (FileWriter writer = new FileWriter(configPath.toFile())) {

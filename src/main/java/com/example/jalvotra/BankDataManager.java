@@ -99,12 +99,17 @@ public class BankDataManager {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] parts = line.split(":");
-                    // Lines that do not split into exactly three parts are skipped.
+                    // Lines that do not split into exactly three parts, or whose id or balance
+                    // cannot be read, are skipped.
                     if (parts.length == 3) {
-                        UUID uuid = UUID.fromString(parts[0]);
-                        String name = parts[1];
-                        int balance = Integer.parseInt(parts[2]);
-                        playerDataMap.put(uuid, new PlayerData(name, balance));
+                        try {
+                            UUID uuid = UUID.fromString(parts[0]);
+                            String name = parts[1];
+                            int balance = Integer.parseInt(parts[2]);
+                            playerDataMap.put(uuid, new PlayerData(name, balance));
+                        } catch (IllegalArgumentException e) {
+                            JalvoTra.LOGGER.error("Skipped unreadable balance line: " + line, e);
+                        }
                     }
                 }
             }

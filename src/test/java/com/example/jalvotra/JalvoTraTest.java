@@ -137,6 +137,17 @@ class JalvoTraTest {
         dispatcher = Main.start(server);
         assertEquals("Bank: 0", run(player, "b bal"));
         assertEquals("§cNot enough diamonds! You have: §f0", run(player, "b deposit 1"));
+
+        String broken = "{\"language\": \"custom\",";
+        Files.writeString(config, broken);
+        dispatcher = Main.start(server);
+        assertEquals("§bYour balance: §f0 diamonds", run(player, "b bal"));
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        assertEquals(broken, Files.readString(config));
+
+        Files.writeString(config, "");
+        dispatcher = Main.start(server);
+        assertEquals("§bYour balance: §f0 diamonds", run(player, "b bal"));
     }
 
     @Test
@@ -150,7 +161,7 @@ class JalvoTraTest {
         assertTrue(Files.readAllLines(balances).contains(line));
 
         UUID other = UUID.randomUUID();
-        Files.writeString(balances, line + "\nnot:a balance\n" + other + ":Other:7\n");
+        Files.writeString(balances, line + "\nnot:a balance\nnot-a-uuid:Bad:1\n" + other + ":Other:7\n");
         dispatcher = Main.start(server);
         assertEquals("§bYour balance: §f7 diamonds", run(player(other), "b bal"));
 
